@@ -226,6 +226,7 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
                 // 1 is shown as running, 2 as logging in, and any other value as offline. The
                 // hotspot button is visible in every state.
                 if (integer == 1) {
+                    uuid = SPUtils.getString(getActivity(), "UUID");
                     ivWifi.setImageResource(R.mipmap.icon_have_wifi);
                     tvState.setText("运行中");
                     iv_ap.setVisibility(View.VISIBLE);

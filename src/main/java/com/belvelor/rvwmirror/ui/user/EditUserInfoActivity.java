@@ -127,7 +127,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                 //选中后将城市改为我们选中的城市  在页面显示 。
                 tv_user_address.setText(tx1);
 
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
                 params.put("province",""+pickerViewText); //省份
                 // The city is sent for every province, including those whose label leaves it out.
@@ -160,7 +160,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                 // "1990/5/3", and the same text is sent and shown.
                 TimePickerCustom timePickerCustom = new TimePickerCustom(this, "出生日期", (year, month, day) -> {
                     showLoading();
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
                     params.put("birthday",year+"/"+month+"/"+day);
                     editUserInfoPersenter.upDataUserInfo(params);
@@ -186,7 +186,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                         hightDialog.dismiss();
 
                         showLoading();
-                        Map<String, Object> params = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
                         params.put("height",""+et_hight.getText().toString());
                         editUserInfoPersenter.upDataUserInfo(params);
@@ -227,7 +227,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                     public void confirm() {
                         sexDialog.dismiss();
                         showLoading();
-                        Map<String, Object> params = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
                         params.put("sex",""+mSex);
                         editUserInfoPersenter.upDataUserInfo(params);
@@ -259,7 +259,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                         nameDialog.dismiss();
 
                         showLoading();
-                        Map<String, Object> params = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
                         params.put("nickname",""+et_name.getText().toString());
                         editUserInfoPersenter.upDataUserInfo(params);
@@ -332,7 +332,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
         dismissionDialog();
         showLoading();
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token",SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getToken());
         params.put("avatar",""+imagepath);
         editUserInfoPersenter.upDataUserInfo(params);
