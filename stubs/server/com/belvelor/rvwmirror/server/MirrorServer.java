@@ -4,7 +4,8 @@
  * in-memory state. Accounts are keyed by phone; verification codes are random, printed to stdout
  * as an SMS gateway would log them; every login issues a token, which each call that sends one
  * must carry. The device-model catalogue is read from stubs/server/models.json (or the file named
- * by the system property mirror.models). Uploads are kept in memory and served back by GET.
+ * by the system property mirror.models), its pictures from static/ beside it. Uploads are kept in
+ * memory and served back by GET.
  *
  * Every answer is {"code":1,"msg":"...","data":...}; a refusal is {"code":0,"msg":"<reason>"}.
  * Run on its own with: MirrorServer [port]   (0 or none picks a free port).
@@ -26,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -53,6 +55,10 @@ public class MirrorServer {
 
     private final HttpServer server;
     private final JsonArray models;
+    /**
+     * The model pictures named by the catalogue, served under /hsj/static/.
+     */
+    private final Path staticDir;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -64,6 +70,7 @@ public class MirrorServer {
 
     private MirrorServer(int port) throws IOException {
         String modelsFile = System.getProperty("mirror.models", "stubs/server/models.json");
+        staticDir = Paths.get(modelsFile).toAbsolutePath().resolveSibling("static");
         models = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(modelsFile)), StandardCharsets.UTF_8)).getAsJsonArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -110,6 +117,10 @@ public class MirrorServer {
         byte[] body = readAll(exchange.getRequestBody());
         if ("GET".equals(exchange.getRequestMethod())) {
             byte[] file = uploads.get(path);
+            Path picture = staticDir.resolve(path.substring(path.lastIndexOf('/') + 1));
+            if (file == null && path.startsWith("/hsj/static/") && Files.isRegularFile(picture)) {
+                file = Files.readAllBytes(picture);
+            }
             if (file == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
