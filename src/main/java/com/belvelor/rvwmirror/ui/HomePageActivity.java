@@ -277,8 +277,8 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
         adapter.addFragment(videoCenterFragment);
         adapter.addFragment(homeCenterFragment);
         adapter.addFragment(mineCenterFragment);
-        viewPager.setCurrentItem(1);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(1);
         // A limit of 2 keeps all three pages alive from any position.
         viewPager.setOffscreenPageLimit(2);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

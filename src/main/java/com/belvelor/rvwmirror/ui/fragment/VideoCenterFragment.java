@@ -212,6 +212,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
                         deviceListAdapter.addFileItem(oneFileInfo);
                     }
                 }
+                initLocalVideoData();
                 deviceListAdapter.notifyDataSetChanged();
 
             }
@@ -321,6 +322,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
                     } else {
                         Constants.integerMutableLiveData.setValue("delete " + fi.path);
                         //重新读取内存卡容量
+                        Constants.integerDevInfos.getValue().clear();
                         Constants.refreshDisk.setValue("update");
                     }
                     // The item leaves the list right after the command is sent, without waiting
@@ -342,12 +344,14 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void ddownLoadFile(FileItem fileItem, int type) {
+        ipcam.demo.content.Constants.isFileChangeSuccess.setValue(0);
         ipcam.demo.content.Constants.isFileChangeSuccess.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Only the value 100 ends the wait. The dialog is dismissed even when the fragment
                 // is no longer visible.
                 if (integer == 100) {
+                    ipcam.demo.content.Constants.isFileChangeSuccess.removeObserver(this);
                     dismissionDialog();
                     if (!isVisible()) {
                         return;
