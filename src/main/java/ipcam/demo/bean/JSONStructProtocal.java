@@ -1,5 +1,7 @@
 package ipcam.demo.bean;
 
+import ipcam.demo.utils.Cmds;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,13 +11,6 @@ import org.json.JSONObject;
  * them (see com.belvelor.rvwmirror.constant.APIParamJson).
  */
 public class JSONStructProtocal {
-
-    /**
-     * org.json writes "/" as "\/"; both are valid JSON, and the plain form keeps paths readable.
-     */
-    private static String text(JSONObject json) {
-        return json.toString().replace("\\/", "/");
-    }
 
     /**
      * Picture settings, {"CamCfg.info":{...}}. Values run 0..255.
@@ -44,7 +39,7 @@ public class JSONStructProtocal {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return text(json);
+            return Cmds.text(json);
         }
     }
 
@@ -135,7 +130,7 @@ public class JSONStructProtocal {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return text(json);
+            return Cmds.text(json);
         }
 
         /**
@@ -212,7 +207,7 @@ public class JSONStructProtocal {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return text(json);
+            return Cmds.text(json);
         }
 
         /**
@@ -259,7 +254,7 @@ public class JSONStructProtocal {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return text(json);
+            return Cmds.text(json);
         }
     }
 

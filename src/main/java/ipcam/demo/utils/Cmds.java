@@ -44,7 +44,7 @@ public class Cmds {
     /**
      * org.json writes "/" as "\/"; both are valid JSON, and the plain form keeps paths readable.
      */
-    private static String text(JSONObject json) {
+    public static String text(JSONObject json) {
         return json.toString().replace("\\/", "/");
     }
 
