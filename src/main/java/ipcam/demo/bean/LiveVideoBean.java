@@ -37,7 +37,13 @@ public class LiveVideoBean {
         NativeCaller.IPCNetStartVideo(mUUID, mViIndex);
     }
 
+    /**
+     * Sends the stop only for a stream that this bean started and has not stopped yet.
+     */
     public void stopLiveStream() {
+        if (!mStarted) {
+            return;
+        }
         mStarted = false;
         NativeCaller.IPCNetStopVideo(mUUID, mViIndex);
     }

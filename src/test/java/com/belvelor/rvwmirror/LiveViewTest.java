@@ -114,6 +114,38 @@ public class LiveViewTest {
         assertSame(shown, video.getBitmap());
     }
 
+    /** Android's order when the full view closes: its pause, the home tab's resume, its destroy. */
+    @Test
+    public void homeLiveViewKeepsRunningAfterFullViewCloses() {
+        openHome();
+        connect();
+        click(R.id.iv_swich_video);
+        click(R.id.iv_full_view);
+        ActivityController<?> homeScreen = started.get(0);
+        homeScreen.pause();
+        ActivityController<AllFullViewActivity> full =
+                Robolectric.buildActivity(AllFullViewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        homeScreen.stop();
+        full.pause();
+        homeScreen.restart().start().resume();
+        full.stop().destroy();
+        idle();
+
+        List<NativeCaller.Call> video = new ArrayList<>();
+        for (NativeCaller.Call c : NativeCaller.calls()) {
+            if (c.name.endsWith("Video")) {
+                video.add(c);
+            }
+        }
+        assertEquals("IPCNetStartVideo(" + DID + ", 0)", video.get(video.size() - 1).toString());
+        LiveStreamVideoView view = (LiveStreamVideoView) ((ViewGroup) tab.findViewById(R.id.fl_showimage)).getChildAt(0);
+        short[] red = new short[8];
+        java.util.Arrays.fill(red, (short) 0xF800);
+        camera.CallBack_VideoData(DID, rgb565(red), 1, 16, 4, 2, 0, 0L);
+        idle();
+        assertEquals(Color.RED, topLeft(view));
+    }
+
     @Test
     public void lightSendsHotKeyOnThenOffAndIconFollows() {
         openHome();
