@@ -26,6 +26,8 @@ import com.belvelor.rvwmirror.ui.user.ForgetPswActivity;
 import com.belvelor.rvwmirror.util.SPUtils;
 import com.youth.banner.Banner;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class AccountTest {
         requestCode(login, "60s后重新获取");
         type(login, R.id.et_verify, server.getLastCode("13803000002"));
         click(login, R.id.tv_login);
+        assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
+        TestHost.waitFor(() -> true);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        check(login);
+        click(login, R.id.tv_login);
         assertStarted(login, HomePageActivity.class, true);
         assertEquals("13803000002", storedUser().getPhone());
     }
@@ -112,6 +119,10 @@ public class AccountTest {
 
         ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class, next).setup().get();
         type(forget, R.id.et_origin_phone, "13803000004");
+        requestCode(forget, "60s");
+        // after the countdown the next code starts a full one again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(forget, R.id.tv_get_verify));
         requestCode(forget, "60s");
         type(forget, R.id.et_verify, server.getLastCode("13803000004"));
         type(forget, R.id.et_new_psw, "new004");

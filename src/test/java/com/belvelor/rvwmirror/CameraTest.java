@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,9 @@ public class CameraTest {
         db.close();
         assertEquals(Arrays.asList(DID, "admin"), NativeCaller.calls("IPCNetStartIPCNetSession").get(0).args);
         assertEquals("登录中", text(home, R.id.tv_state));
+        // a device that is not in the list: no crash
+        bridge.CallBack_StatusMsg("RVW-000000-OTHER", 1, 0);
+        idle();
         assertTrue(sent(Cmds.IPCNET_LOGIN_REQ).isEmpty());
         bridge.CallBack_StatusMsg(DID, 1, 0);
         idle();
@@ -245,6 +249,21 @@ public class CameraTest {
         player.findViewById(R.id.close).performClick();
         assertTrue(player.isFinishing());
         assertEquals(DID, last("IPCNetStopPlayback").args.get(0));
+    }
+
+    /** Without a duration it plays on; a raw frame after a picture that did not decode is dropped. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playWithoutDurationSurvivesAnUndecodedFrame() {
+        Intent intent = new Intent(app, PlayNewActivity.class).putExtra("type", 1)
+                .putExtra("uuid", DID).putExtra("playPath", "/mnt/s0/media/vi0/a.avi");
+        PlayNewActivity player = Robolectric.buildActivity(PlayNewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bridge.CallBack_PlaybackVideoData(DID, new byte[] {1, 2, 3}, 2, 3, 4, 2, 5, 0);
+        bridge.CallBack_PlaybackVideoData(DID, new byte[16], 1, 16, 4, 2, 6, 0);
+        idle();
+        assertEquals("0:0:6", text(player, R.id.tv_current_time));
+        assertTrue(NativeCaller.calls("IPCNetStopPlayback").isEmpty());
     }
 
     @Test

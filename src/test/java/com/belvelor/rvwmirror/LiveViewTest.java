@@ -131,13 +131,7 @@ public class LiveViewTest {
         full.stop().destroy();
         idle();
 
-        List<NativeCaller.Call> video = new ArrayList<>();
-        for (NativeCaller.Call c : NativeCaller.calls()) {
-            if (c.name.endsWith("Video")) {
-                video.add(c);
-            }
-        }
-        assertEquals("IPCNetStartVideo(" + DID + ", 0)", video.get(video.size() - 1).toString());
+        assertEquals("IPCNetStartVideo(" + DID + ", 0)", lastVideoCall());
         LiveStreamVideoView view = (LiveStreamVideoView) ((ViewGroup) tab.findViewById(R.id.fl_showimage)).getChildAt(0);
         short[] red = new short[8];
         java.util.Arrays.fill(red, (short) 0xF800);
@@ -187,6 +181,10 @@ public class LiveViewTest {
         List<String> cfg = sent(Cmds.IPCNET_SET_CAM_PIC_CFG_REQ);
         assertEquals(1, cfg.size());
         assertEquals(102, new JSONObject(cfg.get(0)).getJSONObject("CamCfg.info").getInt("Brightness"));
+
+        // to the background and back: the stream runs again
+        started.get(started.size() - 1).pause().stop().restart().start().resume();
+        assertEquals("IPCNetStartVideo(" + DID + ", 0)", lastVideoCall());
 
         full.findViewById(R.id.icon_back).performClick();
         idle();
@@ -320,6 +318,17 @@ public class LiveViewTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The last start or stop of live video that the camera got. */
+    private static String lastVideoCall() {
+        List<NativeCaller.Call> video = new ArrayList<>();
+        for (NativeCaller.Call c : NativeCaller.calls()) {
+            if (c.name.endsWith("Video")) {
+                video.add(c);
+            }
+        }
+        return video.get(video.size() - 1).toString();
     }
 
     private static void release(SeekBar bar, int progress) {

@@ -36,6 +36,7 @@ import fenzhi.nativecaller.NativeCaller;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,13 +141,36 @@ public class PhoneTest {
         assertEquals(1.112, step, 0.001);
         assertEquals("当前速度：36.00km/h", text(home, R.id.tv_gps_state));
         assertEquals("36.00km/h", text(full, R.id.tv_full_current_speed));
-        assertEquals("2.36", SPUtils.getString(app, "historyDistance"));
+        assertEquals(1.25 + step, Double.parseDouble(SPUtils.getString(app, "historyDistance")), 1e-9);
         assertEquals("累计骑行：   2.36Km", text(home, R.id.tv_trip_dis));
         assertEquals("1.11km", text(full, R.id.tv_full_current_distance));
 
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前速度：定位失败", text(home, R.id.tv_gps_state));
+    }
+
+    /** Steps of about 3 m add up, also where the decimal separator is a comma. */
+    @Test
+    public void shortStepsAddUpInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            SPUtils.putString(app, "historyDistance", "1.25");
+            Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+            for (int i = 0; i <= 5; i++) {
+                gps.simulateLocation(fix(116.0, 39.0 + i * 0.00003, 1f, 100 + 3 * i));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            double step = DistanceUtils.getDistance(116.0, 39.0, 116.0, 39.00003);
+            assertTrue(step < 0.005);
+            assertEquals(1.25 + 5 * step, Double.parseDouble(SPUtils.getString(app, "historyDistance")), 1e-6);
+            assertEquals("1,27Km", Constants.deviceDistand.getValue());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

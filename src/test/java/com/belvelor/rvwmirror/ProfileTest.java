@@ -2,6 +2,7 @@ package com.belvelor.rvwmirror;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.belvelor.rvwmirror.api.LoginAndRegApi;
 import com.belvelor.rvwmirror.bean.DeviceInfoBean;
 import com.belvelor.rvwmirror.bean.UserInfoBean;
 import com.belvelor.rvwmirror.constant.Constants;
+import com.belvelor.rvwmirror.dialog.CustomBaseDialog;
 import com.belvelor.rvwmirror.networkutil.RetrofitUtil;
 import com.belvelor.rvwmirror.presenter.EditUserInfoPersenter;
 import com.belvelor.rvwmirror.ui.LoginActivity;
@@ -108,11 +110,17 @@ public class ProfileTest {
         confirmDialog(0, null);
         TestHost.waitFor(() -> "男".equals(text(edit, R.id.tv_usersex)));
         assertEquals(1, server.get().getSex());
+        // another option tapped, then cancelled: nothing changes with the next edit
+        click(edit.findViewById(R.id.ll_sex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_nv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
 
         click(edit.findViewById(R.id.ll_height));
         confirmDialog(R.id.et_hight, "168");
         TestHost.waitFor(() -> "168厘米".equals(text(edit, R.id.tv_user_height)));
         assertEquals("168", server.get().getHeight());
+        assertEquals("男", text(edit, R.id.tv_usersex));
+        assertEquals(1, SPUtils.getObject(edit, Constants.USER_INFO_DATA, UserInfoBean.class).getSex());
 
         click(edit.findViewById(R.id.ll_birthday));
         AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,6 +141,8 @@ public class ProfileTest {
         TestHost.waitFor(() -> "唐山市".equals(server.get().getCity()));
         assertEquals("河北省", server.get().getProvince());
         assertEquals("河北省 唐山市", text(edit, R.id.tv_user_address));
+        EditUserInfoActivity reopened = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        assertEquals("河北省 唐山市", text(reopened, R.id.tv_user_address));
         click(edit.findViewById(R.id.ll_address));
         picker = ShadowAlertDialog.getLatestAlertDialog();
         provinces = find(picker.getWindow().getDecorView(), 0);
@@ -189,9 +199,18 @@ public class ProfileTest {
     public void changePasswordChecksThenOnlyNewOneLogsIn() {
         TestHost.loggedIn("13750000002", "oldpass1");
         ModifyPswActivity psw = Robolectric.buildActivity(ModifyPswActivity.class).setup().get();
+        EditText origin = psw.findViewById(R.id.et_origin_psw);
         EditText first = psw.findViewById(R.id.et_new_psw);
         EditText second = psw.findViewById(R.id.et_confirm_new_psw);
         first.setText("newpass1");
+        second.setText("newpass1");
+        click(psw.findViewById(R.id.tv_confirm));
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        origin.setText("wrongpw1");
+        click(psw.findViewById(R.id.tv_confirm));
+        TestHost.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, loginCode("13750000002", "oldpass1"));
+        origin.setText("oldpass1");
         second.setText("newpass2");
         click(psw.findViewById(R.id.tv_confirm));
         assertEquals("两次密码不一致!", ShadowToast.getTextOfLatestToast());
@@ -248,5 +267,21 @@ public class ProfileTest {
         confirmDialog(0, null);
         assertBackAtLogin(setting);
         assertNull(SPUtils.getObject(setting, Constants.DEV_INFO, DeviceInfoBean.class));
+    }
+
+    /** Back closes the log-out dialog as it is; a dialog set not cancelable stays. */
+    @Test
+    public void dialogKeepsItsCancelableSetting() {
+        TestHost.loggedIn("13750000007", "pass123");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting.findViewById(R.id.tv_logout));
+        Dialog logout = ShadowDialog.getLatestDialog();
+        logout.onBackPressed();
+        assertFalse(logout.isShowing());
+        CustomBaseDialog kept = new CustomBaseDialog(setting, setting.getLayoutInflater().inflate(R.layout.dialog_select_user_name, null), 2);
+        kept.setCancelable(false);
+        kept.show();
+        kept.onBackPressed();
+        assertTrue(kept.isShowing());
     }
 }

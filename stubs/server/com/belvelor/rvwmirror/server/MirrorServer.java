@@ -211,7 +211,7 @@ public class MirrorServer {
             case "/hsj/User/RevisePassword": {
                 Account account = byToken(form.get("token"));
                 samePhone(account, phone);
-                // The client sends no old password; if one is sent it must match.
+                // The client sends the old password as password; it must match.
                 if (form.containsKey("password") && !account.password.equals(form.get("password"))) {
                     throw new Refusal("原密码错误");
                 }

@@ -99,10 +99,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Releases the view references bound in onCreateView.
+    public void onDestroyView() {
+        // Releases the view references bound in onCreateView, each time that view goes.
         if (unbinder != null) unbinder.unbind();
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -85,28 +85,28 @@ public class LocationService extends Service {
                 Double distance = DistanceUtils.getDistance(preLocation.getLongitude(),
                         preLocation.getLatitude(), location.getLongitude(), location.getLatitude());
 
-                // Rounded by df to two places; for example, 0.0134 gives "0.01".
-                String distance1 = df.format(distance);
+                // Kept unrounded, as String.valueOf writes it and parseDouble reads it in any
+                // locale, so that short steps add up.
+                String distance1 = String.valueOf(distance);
                 String ext = SPUtils.getString(getApplicationContext(), "historyDistance");
-                // An empty or "0" stored total adds nothing. Otherwise the rounded step and the
-                // stored total are summed and rounded again; for example, 0.03 + "1.25" gives
-                // "1.28".
+                // An empty or "0" stored total adds nothing. Otherwise the step and the stored
+                // total are summed; for example, 0.003 + "1.25" gives 1.253.
                 if (!TextUtils.isEmpty(ext) && !ext.equals("0")) {
                     double extDistance = Double.parseDouble(distance1) + Double.parseDouble(ext);
-                    distance1 = df.format(extDistance);
+                    distance1 = String.valueOf(extDistance);
 
                 }
-                // deviceDistandTemp adds up the unrounded steps, separate from the rounded stored
-                // total.
+                // deviceDistandTemp adds up the steps of this run, separate from the stored total.
                 if(Constants.deviceDistandTemp.getValue() != null){
                     Constants.deviceDistandTemp.setValue(distance + Constants.deviceDistandTemp.getValue());
                 }else {
                     Constants.deviceDistandTemp.setValue(distance);
                 }
 
-                // Stored as the rounded string, so the total carries over to the next service run.
+                // Stored unrounded, so the total carries over to the next service run; it is shown
+                // rounded by df to two places, for example 1.253 as "1.25Km".
                 SPUtils.putString(getApplicationContext(), "historyDistance", distance1);
-                Constants.deviceDistand.setValue(distance1 + "Km");
+                Constants.deviceDistand.setValue(df.format(Double.parseDouble(distance1)) + "Km");
             }
             preLocation = location;
         }

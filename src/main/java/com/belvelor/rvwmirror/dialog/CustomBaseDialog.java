@@ -22,7 +22,7 @@ public class CustomBaseDialog extends Dialog {
      */
     private int isMatchWidth;
     private LocationView locationView = LocationView.CENTER;
-    private boolean isCancelable;
+    private boolean isCancelable = true;
     private boolean isCanceledOnTouchOutside;
     private CallBack  callBack;
     public CustomBaseDialog(Context context, View v) {
@@ -38,11 +38,11 @@ public class CustomBaseDialog extends Dialog {
     }
 
     /**
-     * isMatchWidth stays 0 here, so onCreate uses full width and bottom gravity whatever
-     * locationView is.
+     * The 600 px width of the two-argument form, so onCreate keeps the gravity of locationView.
      */
     public CustomBaseDialog(Context context, View v, LocationView locationView) {
         super(context,R.style.CusTomBaseDialog);
+        this.isMatchWidth=1;
         this.view= v;
         this.locationView=locationView;
     }
@@ -53,7 +53,7 @@ public class CustomBaseDialog extends Dialog {
         // With a null view nothing is configured and no button listeners are attached.
         if(view!=null) {
             setContentView(view);
-            setCancelable(isCancelable);
+            super.setCancelable(isCancelable);
             setCanceledOnTouchOutside(isCanceledOnTouchOutside);
             Window w = getWindow();
             // Gravity set here is replaced by BOTTOM when the full-width branch below runs.

@@ -212,8 +212,8 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
         Log.i("111111uuid", uuid);
         mLiveVideos = new ArrayList<>();
         mLiveVideos.clear();
-        // A stored "UUID" overwrites mUUID below. setVideoData forwards frames only while that
-        // value equals this screen's uuid.
+        // A stored "UUID" overwrites mUUID below. setVideoData forwards only the frames of that
+        // device.
         bean = new LiveVideoBean(uuid, com.belvelor.rvwmirror.constant.Constants.CURRENT_DEVICE_NAME, 0, tv_full);
         bean.mViIndex = 0;
         bean.init();
@@ -353,6 +353,15 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
     }
 
     /**
+     * Back from the background: restarts the stream that onPause stopped.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        bean.startLiveStream();
+    }
+
+    /**
      * Guards run in order: playing flag, bean present, then the mUUID match.
      */
     @Override
@@ -361,7 +370,7 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
             return;
         if (bean == null)
             return;
-        if (!bean.mUUID.contentEquals(uuid))
+        if (!bean.mUUID.contentEquals(did))
             return;
         bean.setVideoData(videobuf, h264Data, len, width, height);
     }

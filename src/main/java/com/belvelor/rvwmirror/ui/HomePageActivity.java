@@ -583,21 +583,21 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
         if (index == 1) {
             ivHome.setImageResource(R.mipmap.icon_mir_home_unselect);
             tvHome.setTextColor(unSelectColor);
-            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_unselect);
+            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_select);
             tvVideo.setTextColor(selectColor);
             ivMine.setImageResource(R.mipmap.icon_mir_mine_unselect);
             tvMine.setTextColor(unSelectColor);
         } else if (index == 2) {
             ivHome.setImageResource(R.mipmap.icon_mir_home_select);
             tvHome.setTextColor(selectColor);
-            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_select);
+            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_unselect);
             tvVideo.setTextColor(unSelectColor);
             ivMine.setImageResource(R.mipmap.icon_mir_mine_unselect);
             tvMine.setTextColor(unSelectColor);
         } else {
             ivHome.setImageResource(R.mipmap.icon_mir_home_unselect);
             tvHome.setTextColor(unSelectColor);
-            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_select);
+            ivVideo.setImageResource(R.mipmap.icon_mir_shipin_unselect);
             tvVideo.setTextColor(unSelectColor);
             ivMine.setImageResource(R.mipmap.icon_mir_mine_select);
             tvMine.setTextColor(selectColor);
@@ -637,6 +637,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
             Intent i = new Intent(this, BridgeService.class);
             stopService(i);
             unregisterReceiver(wifiReceiver);
+            unregisterReceiver(mStatusBroadCast);
             LocationManagerUtil.getInstance().stopLocation();
             NativeCaller.IPCNetStopIPCNetSession(strDeviceID);
             Intent intent = new Intent(this, LocationService.class);
@@ -840,7 +841,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                                     // low, and is rebuilt as a long. For example, sh = 1 and sl =
                                     // 16 give 4294967312. Directories (type 4) carry no size and
                                     // stay at 0.
-                                    size = sh << 32 | sl;
+                                    size = sh << 32 | (sl & 0xFFFFFFFFL);
                                 }
 
                                 FileItem item = new FileItem();
@@ -983,6 +984,10 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                 case 1: {
                     camera = getCamera(did);
                     Log.d(TAG, "P2P_MSG_TYPE_P2P_MODE:" + param);
+                    // A device that is not in the service's list has no type to act on.
+                    if (camera == null) {
+                        break;
+                    }
                     if (camera.devType == 3) {
                         Log.d(TAG, "Connected!");
                         intent.putExtra("cameraid", did);
@@ -1030,7 +1035,9 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                     Log.d(TAG, "P2P_MSG_TYPE_P2P_DEV_TYPE:" + param);
                     camera = getCamera(did);
                     // The device type recorded here decides which branch case 1 takes.
-                    camera.devType = param;
+                    if (camera != null) {
+                        camera.devType = param;
+                    }
                     break;
             }
         }

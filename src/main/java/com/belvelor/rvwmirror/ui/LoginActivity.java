@@ -196,8 +196,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                             tvGetVerify.setEnabled(true);
                             tvGetVerify.setText("获取验证码");
                         }
-                        showLoading();
-                        mPresenter.onLoginVerify(etAccount.getText().toString(), etVerify.getText().toString());
+                        if (ckCheck.isChecked()) {
+                            showLoading();
+                            mPresenter.onLoginVerify(etAccount.getText().toString(), etVerify.getText().toString());
+                        } else {
+                            showMsg("请阅读并选中用户协议和隐私政策！");
+                        }
                     } else {
                         //2  密码登录
                         if (TextUtils.isEmpty(etAccount.getText().toString())) {

@@ -338,7 +338,7 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
                 // Only state 1 counts as connected. A null value is treated the same as offline.
                 if (Constants.devInfoState != null && Constants.devInfoState.getValue() != null && Constants.devInfoState.getValue() == 1) {
                     if (isPlayVideo) {
-                        startTime();
+                        stopTime();
                         getCurrentLiveVideoBean(mCurrentVideoIndex).stopLiveStream();
                         isPlayVideo = false;
                         ivSwichVideo.setImageResource(R.mipmap.icon_video_close);
@@ -350,7 +350,7 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
                         getCurrentLiveVideoBean(mCurrentVideoIndex).startLiveStream();
                         Constants.integerMutableLiveData.setValue(uuid);
                         isPlayVideo = true;
-                        stopTime();
+                        startTime();
                         ivSwichVideo.setImageResource(R.mipmap.icon_video_open);
                     }
                 } else {
@@ -568,8 +568,8 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
         if (liveVideoBean == null)
             return;
 
-        // Compares against the field uuid, not the uuid parameter, which shadows it.
-        if (!liveVideoBean.mUUID.contentEquals(this.uuid)) {
+        // Compares against the device of the frame, the uuid parameter.
+        if (!liveVideoBean.mUUID.contentEquals(uuid)) {
             return;
         }
 
@@ -625,6 +625,7 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
         // Exceptions are swallowed so that super.onDestroy always runs.
         try {
             stopTime();
+            handlerConnectAp.removeMessages(1);
             if (isPlayVideo) {
                 getCurrentLiveVideoBean(mCurrentVideoIndex).stopLiveStream();
             }

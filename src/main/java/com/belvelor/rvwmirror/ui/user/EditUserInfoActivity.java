@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Edits one profile field at a time; each edit sends the stored token plus that single field
- * through the presenter. Height, nickname, avatar and head id are written to "mir_user_info"
- * before the request, while sex and birthday are written in upDataUserInfo.
+ * through the presenter. Height, nickname, address, avatar and head id are written to
+ * "mir_user_info" before the request, while sex and birthday are written in upDataUserInfo.
  */
 public class EditUserInfoActivity extends BaseActivity implements EditUserInfoContract.View {
     @BindView(R.id.iv_back)
@@ -132,6 +132,10 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
                 params.put("province",""+pickerViewText); //省份
                 // The city is sent for every province, including those whose label leaves it out.
                 params.put("city",""+cityList.get(options1).get(option2)); //市
+                UserInfoBean userInfoBean = SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class);
+                userInfoBean.setProvince(params.get("province"));
+                userInfoBean.setCity(params.get("city"));
+                SPUtils.putObject(EditUserInfoActivity.this, "mir_user_info", userInfoBean);
                 Log.i("111", "province=" + params.get("province") + ", city=" + params.get("city"));
                 editUserInfoPersenter.upDataUserInfo(params);
 
@@ -235,9 +239,12 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
 
                     @Override
                     public void cancel() {
-                        sexDialog.dismiss();
+                        sexDialog.cancel();
                     }
                 });
+                // Cancelled by its button, back or a tap outside: the tapped option was not sent,
+                // so the stored sex stands.
+                sexDialog.setOnCancelListener(dialog -> mSex = SPUtils.getObject(EditUserInfoActivity.this, "mir_user_info", UserInfoBean.class).getSex());
                 sexDialog.show();
                 // Highlights the current mSex now that the dialog views exist.
                 chanSexUi();

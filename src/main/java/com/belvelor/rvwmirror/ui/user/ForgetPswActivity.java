@@ -121,9 +121,15 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswContract
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(1);
+    }
+
     /**
      * Seconds left before another code can be requested. The button shows "60s" down to "1s",
-     * disabled, then is re-enabled at 0.
+     * disabled, then is re-enabled at 0, when the count goes back to 60 for the next request.
      */
     private int currentCodeValue = 60;
     private Handler handler = new Handler() {
@@ -139,6 +145,7 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswContract
                 // Schedules the next tick one second later while time remains.
                 handler.sendEmptyMessageDelayed(1, 1000);
             } else {
+                currentCodeValue = 60;
                 if (tv_get_verify != null) {
                     tv_get_verify.setEnabled(true);
                     tv_get_verify.setText("获取验证码");

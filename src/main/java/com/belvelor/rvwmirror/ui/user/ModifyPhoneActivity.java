@@ -57,6 +57,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
                 currentCodeValue--;
                 handler.sendEmptyMessageDelayed(1, 1000);
             } else {
+                currentCodeValue = 60;
                 if (etOriginPhoneVerify != null) {
                     tvGetOriginVerify.setEnabled(true);
                     tvGetOriginVerify.setText("获取验证码");
@@ -76,6 +77,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
                 currentCodeValue2--;
                 handler2.sendEmptyMessageDelayed(1, 1000);
             } else {
+                currentCodeValue2 = 60;
                 if (etOriginPhoneVerify != null) {
                     tvGetNewPhoneVerify.setEnabled(true);
                     tvGetNewPhoneVerify.setText("获取验证码");
@@ -191,6 +193,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
             showMsg("发送成功！");
         }else{
             showMsg("发送失败！");
+            return;
         }
         if (tag == 1){
             if (handler != null) {

@@ -57,6 +57,10 @@ public class ModifyPswActivity extends BaseActivity implements ModifyPswContract
                 finish();
                 break;
             case R.id.tv_confirm:
+                if (TextUtils.isEmpty(etOriginPsw.getText().toString().trim())) {
+                    showMsgInfo("请输入原密码");
+                    return;
+                }
                 if (TextUtils.isEmpty(etNewPsw.getText().toString().trim())) {
                     showMsgInfo("请输入新密码");
                     return;
@@ -81,6 +85,7 @@ public class ModifyPswActivity extends BaseActivity implements ModifyPswContract
 
                 UserInfoBean userInfoBean = SPUtils.getObject(this, "mir_user_info", UserInfoBean.class);
                 Map<String, String> params = new HashMap<>();
+                params.put("password", etOriginPsw.getText().toString().trim());
                 params.put("new_password", etConfirmNewPsw.getText().toString().trim());
                 params.put("token", userInfoBean.getToken());
                 params.put("phone", userInfoBean.getPhone());

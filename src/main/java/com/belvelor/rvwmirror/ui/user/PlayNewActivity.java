@@ -61,6 +61,10 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
 
                 @Override
                 public void run() {
+                    // Closed within that second: mHandler is already null, so nothing starts.
+                    if (mHandler == null) {
+                        return;
+                    }
                     isPlay = true;
                     iv_play.setImageResource(R.drawable.icon_white_stop);
                     NativeCaller.SetSoftDecode(uuid, 1);
@@ -117,8 +121,8 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
             currentTimeVw.setText(s);
             seekbar.setProgress(t);
             // The seekbar's max is the duration extra, so reaching it stops the stream and resets
-            // the play button.
-            if (seekbar.getProgress() >= milisecond) {
+            // the play button. Without a duration (0) the stream plays on.
+            if (milisecond > 0 && seekbar.getProgress() >= milisecond) {
                 isPlay = false;
                 iv_play.setImageResource(R.drawable.icon_palys);
                 NativeCaller.IPCNetStopPlayback(uuid);
@@ -131,11 +135,11 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
                         Log.e("info", "无效数据");
                         return;
                     }
-                    ByteBuffer ib = ByteBuffer.wrap(videodata);
-                    bmp.copyPixelsFromBuffer(ib);
                     if (bmp == null) {
                         return;
                     }
+                    ByteBuffer ib = ByteBuffer.wrap(videodata);
+                    bmp.copyPixelsFromBuffer(ib);
                     playImg.setImageBitmap(bmp);
                     break;
                 case 2:
@@ -261,7 +265,7 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
             mHandler = null;
         }
         // The stream is stopped before the service binding made in initView is released.
-        if(getIntent().getIntExtra("type", 0 )== 1){
+        if(getIntent().getIntExtra("type", 0 )!= 0){
             NativeCaller.IPCNetStopPlayback(uuid);
             unbindService(mConn);
         }

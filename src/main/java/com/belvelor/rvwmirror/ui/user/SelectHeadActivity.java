@@ -47,6 +47,7 @@ public class SelectHeadActivity extends BaseActivity {
         setContentView(R.layout.activity_select_head);
         ButterKnife.bind(this);
         localImageAdapter = new LocalImageAdapter(this,getDatas());
+        if (localImageAdapter.getDatas().get(0).isSelect()) selectedPos = 0;
         rev_head_list.setLayoutManager(new GridLayoutManager(this,4));
         rev_head_list.setAdapter(localImageAdapter);
         localImageAdapter.setOnItemClick(new LocalImageAdapter.OnItemClick() {
