@@ -170,6 +170,7 @@ public class DevComponentStateContainer {
             another.name = name;
             another.temp = temp;
             another.hum = hum;
+            another.status = status;
             return another;
         }
 
@@ -430,6 +431,7 @@ public class DevComponentStateContainer {
             another.remain = remain;
             another.name = name;
             another.volt = volt;
+            another.charging = charging;
             return another;
         }
         @Override
@@ -672,6 +674,7 @@ public class DevComponentStateContainer {
             MUXInfo another = new MUXInfo();
             another.name = name;
             another.index = index;
+            another.state_num = state_num;
             return another;
         }
 
@@ -977,7 +980,7 @@ public class DevComponentStateContainer {
                 return false;
             }
             try {
-                capacity = jsonComp.getInt("capacity");
+                capacity = jsonComp.getLong("capacity");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -987,7 +990,7 @@ public class DevComponentStateContainer {
                 e.printStackTrace();
             }
             try {
-                remain = jsonComp.getInt("remain");
+                remain = jsonComp.getLong("remain");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1048,8 +1051,8 @@ public class DevComponentStateContainer {
     public List<DevComponentBase> mDevComponentList;
 
     /**
-     * The list starts empty and is filled only by addOrUpdateDevComponentState. Additions lock on
-     * the list.
+     * The list starts empty and is filled only by addOrUpdateDevComponentState. Additions, lookups
+     * and refreshes lock on the list.
      */
     DevComponentStateContainer(CameraParamsBean cpb){
         mDevComponentList = new ArrayList<>();
@@ -1093,20 +1096,22 @@ public class DevComponentStateContainer {
      * thread, but only once mActivity has been set. With a null je nothing is parsed.
      */
     public boolean isDevComponentExisted(String name, JSONObject je){
-        for (DevComponentBase el : mDevComponentList) {
-            if (el.name.contentEquals(name)) {
-                if(je != null) {
-                    el.parseJson(je);
-                    if(mActivity != null){
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                updateUI();
-                            }
-                        });
+        synchronized(mDevComponentList) {
+            for (DevComponentBase el : mDevComponentList) {
+                if (el.name.contentEquals(name)) {
+                    if(je != null) {
+                        el.parseJson(je);
+                        if(mActivity != null){
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateUI();
+                                }
+                            });
+                        }
                     }
+                    return true;
                 }
-                return true;
             }
         }
         return false;
@@ -1188,7 +1193,7 @@ public class DevComponentStateContainer {
                     IndicaEnable = loJs.getBoolean("IndicaEnable");
                     Log.e(TAG, "IndicaEnable:"+IndicaEnable);
                 } catch (JSONException e1) {
-                    IndicaEnable = true;
+                    // no "IndicaEnable" key in this message: the previous value stays
                 }
             }
         }
@@ -1200,8 +1205,10 @@ public class DevComponentStateContainer {
      * through runOnUiThread for that reason.
      */
     public void updateUI(){
-        for (DevComponentBase el: mDevComponentList) {
-            el.updateUI();
+        synchronized(mDevComponentList) {
+            for (DevComponentBase el: mDevComponentList) {
+                el.updateUI();
+            }
         }
     }
 }

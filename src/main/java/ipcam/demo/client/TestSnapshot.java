@@ -251,15 +251,17 @@ public class TestSnapshot extends Activity implements View.OnClickListener{
         // decodeByteArray returns null for bytes it cannot decode. The text update is then
         // skipped, but the count still goes up.
         bmp = BitmapFactory.decodeByteArray(buf, 0, len);
-        mhandler.sendEmptyMessage(0);
         mSnapPicNum++;
+        mhandler.sendEmptyMessage(0);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The stub is detached before unbinding, so the service stops calling into this destroyed
-        // activity.
-        mBridgeService.unbindSetNull(mServiceStub);
+        // activity. Before onServiceConnected there is no service and no stub set on it.
+        if (mBridgeService != null) {
+            mBridgeService.unbindSetNull(mServiceStub);
+        }
         unbindService(mConn);
     }
 

@@ -27,9 +27,11 @@ public class AddCameraDialog extends Dialog
 		super.setContentView(R.layout.addcameradialog);
 		Button btnrefresh = (Button) findViewById(R.id.btnrefresh);
 		ListView lvShowResuItem = (ListView) findViewById(R.id.listView);
+		lvShowResuItem.setAdapter(adapter);
 		RelativeLayout dialog_layout = (RelativeLayout) findViewById(R.id.dialog_layout);
 		// Two thirds of w, for example w=900 gives 600 wide, with a fixed height of 100.
 		RelativeLayout.LayoutParams dialog_layoutp = new RelativeLayout.LayoutParams(w*2/3,100);
+		dialog_layout.setLayoutParams(dialog_layoutp);
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);

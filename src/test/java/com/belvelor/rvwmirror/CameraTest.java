@@ -30,11 +30,14 @@ import com.belvelor.rvwmirror.ui.user.PlayNewActivity;
 
 import fenzhi.nativecaller.NativeCaller;
 
+import ipcam.demo.adapter.SearchListAdapter;
+import ipcam.demo.bean.CameraParamsBean;
 import ipcam.demo.bean.DevComponentBase;
 import ipcam.demo.bean.DevComponentStateContainer;
 import ipcam.demo.bean.FileItem;
 import ipcam.demo.client.BridgeService;
 import ipcam.demo.client.TestSnapshot;
+import ipcam.demo.dialog.AddCameraDialog;
 import ipcam.demo.utils.Cmds;
 import ipcam.demo.utils.DatabaseUtil;
 
@@ -58,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J18, J24, J25: the home screen and its camera, the test acting as the camera. */
+/** J14-J18, J24-J26: the home screen and its camera, the test acting as the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     private static final String DID = "RVW-004711-KXZPA";
@@ -260,6 +263,12 @@ public class CameraTest {
     }
 
     @Test
+    public void snapshotScreenClosedBeforeTheServiceConnects() {
+        Robolectric.buildActivity(TestSnapshot.class,
+                new Intent(app, TestSnapshot.class).putExtra("cameraid", DID)).create().destroy();
+    }
+
+    @Test
     public void componentAnswerUpdatesTheCamera() {
         found();
         DevComponentStateContainer state = bridge.getCamera(DID).mDevComponentStateContainer;
@@ -276,6 +285,29 @@ public class CameraTest {
         DevComponentBase battery = state.mDevComponentList.get(0);
         assertEquals("bat0", battery.name);
         assertEquals(60, ((DevComponentStateContainer.BatteryInfo) battery).remain);
+    }
+
+    @Test
+    public void storedComponentKeepsChannelCountAndIndicatorSetting() {
+        found();
+        DevComponentStateContainer state = bridge.getCamera(DID).mDevComponentStateContainer;
+        bridge.CallBack_JsonMessage(DID, Cmds.IPCNET_COMPONENT_RESP, "{\"MUX\":[{\"name\":\"mux0\",\"index\":0,\"state_num\":3}]}");
+        NativeCaller.clearCalls();
+        ((DevComponentStateContainer.MUXInfo) state.mDevComponentList.get(0)).operate(2);
+        assertEquals(Arrays.asList("{\"op\":\"set\",\"MUX\":[{\"name\":\"mux0\",\"index\":2}]}"),
+                sent(Cmds.IPCNET_COMPONENT_REQ));
+        state.IndicaEnable(false);
+        bridge.CallBack_JsonMessage(DID, Cmds.IPCNET_COMPONENT_RESP, "{\"Battery\":[{\"name\":\"bat0\","
+                + "\"capacity\":100,\"remain\":80,\"volt\":3900,\"charging\":0,\"level\":3}]}");
+        assertFalse(state.IndicaEnable);
+    }
+
+    @Test
+    public void addCameraDialogListsTheFoundCameras() {
+        List<CameraParamsBean> cameras = new ArrayList<>();
+        cameras.add(new CameraParamsBean(bridge));
+        AddCameraDialog dialog = new AddCameraDialog(app, new SearchListAdapter(app, cameras), 900, 600);
+        assertEquals(1, ((ListView) dialog.findViewById(ipcam.demo.client.R.id.listView)).getCount());
     }
 
     // ---- the camera's side, and reading the screens ----
