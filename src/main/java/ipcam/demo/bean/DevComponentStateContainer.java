@@ -13,6 +13,7 @@ import android.widget.TextView;
 import fenzhi.nativecaller.NativeCaller;
 
 import ipcam.demo.client.R;
+import ipcam.demo.utils.Cmds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -593,7 +594,7 @@ public class DevComponentStateContainer {
             // The on argument is not read here. onoff itself is unchanged until a later parsed
             // message sets it. Example: with name "L1" and onoff 0, the command is
             // {"op":"set","Light":[{"name":"L1","state":1}]}.
-            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, 1547, cmd);
+            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, cmd);
         }
     }
 
@@ -620,7 +621,7 @@ public class DevComponentStateContainer {
             String cmd;
             cmd = new StringBuilder().append("{\"op\":\"set\",\"IndicaEnable\":").append(on?"true":"false")
                     .append(",\"").append(class_name).append("\":[{\"name\":\"").append(name).append("\",\"state\":").append(onoff == 0?1:0).append("}]}").toString();
-            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, 1547, cmd);
+            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, cmd);
         }
 
         @Override
@@ -701,7 +702,7 @@ public class DevComponentStateContainer {
                 Log.e("DevCompo", "param invalid! idx("+idx+")>= state_num("+state_num+")");
                 return;
             }
-            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, 1547, "{\"op\":\"set\",\"" + class_name + "\":[{\"name\":\"" + name + "\",\"index\":" + idx + "}]}");
+            NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, "{\"op\":\"set\",\"" + class_name + "\":[{\"name\":\"" + name + "\",\"index\":" + idx + "}]}");
 
         }
         /**
@@ -1065,7 +1066,7 @@ public class DevComponentStateContainer {
      */
     public void IndicaEnable(boolean en){
         IndicaEnable = en;
-        NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, 1547, "{\"Dev.Info\":{\"IndicaEnable\":" + (en ? "true" : "false") + "}}");
+        NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, "{\"Dev.Info\":{\"IndicaEnable\":" + (en ? "true" : "false") + "}}");
     }
 
     /**
@@ -1140,7 +1141,7 @@ public class DevComponentStateContainer {
                 // The device is asked for the current state of each listed class, using an empty
                 // array for that class.
                 String reqStr = new StringBuilder().append("{\"op\":\"list\",\"").append(clsName).append("\":[]}").toString();
-                NativeCaller.IPCNetSendJsonCmd(did, 1547, reqStr);
+                NativeCaller.IPCNetSendJsonCmd(did, Cmds.IPCNET_COMPONENT_REQ, reqStr);
             }
             return;
         } catch (JSONException e) {

@@ -374,7 +374,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
 
                     } else {
                         Cmds.getDevPtz(mServiceStub, s);
-                        mServiceStub.setResponseTarget(s, 1548);
+                        mServiceStub.setResponseTarget(s, Cmds.IPCNET_COMPONENT_RESP);
                         mBridgeService.setLivestreamReciver(homeCenterFragment);
                         NativeCaller.SetSoftDecode(s, 1);
                     }
@@ -797,7 +797,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                 return;
             }
             switch (msgtype) {
-                case 1077: {
+                case Cmds.IPCNET_LIST_PAGE_FILE_RESP: {
                     try {
                         JSONObject dirJSON = jsonObj.getJSONObject("dir");
                         if (dirJSON != null) {
@@ -868,7 +868,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                     }
                     break;
                 }
-                case 1075:
+                case Cmds.IPCNET_LIST_DIR_INFO_RESP:
                     try {
                         JSONObject lp = jsonObj.getJSONObject("li");
                         if (lp != null) {
@@ -888,7 +888,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                         e.printStackTrace();
                     }
                     break;
-                case 1078: {
+                case Cmds.IPCNET_SET_WIFI_AP_RESP: {
                     try {
                         int ret = jsonObj.getInt("ret");
                         Log.d(TAG, "JIANLE_NETWORK_WIFI_SET_RESP:" + ret);
@@ -899,7 +899,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                     }
                     break;
                 }
-                case 1073: {
+                case Cmds.IPCNET_GET_RECORD_CONF_RESP: {
                     // A 1073 reply carries the record config. On a successful parse, the root
                     // directory is reset to today's folder under the device storage root, and that
                     // folder is listed.
@@ -1008,7 +1008,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
 
                         String json = mMSG_LOGIN_t.toJSONString();
 
-                        NativeCaller.IPCNetSendJsonCmd(did, 3001, json);
+                        NativeCaller.IPCNetSendJsonCmd(did, Cmds.IPCNET_LOGIN_REQ, json);
 
                         // Login attempts are counted while isLogining is set. Tries 1 and 2 are
                         // resent as normal. The third try resets the counter, marks status 10,
@@ -1328,7 +1328,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
             super.handleMessage(msg);
             if (msg.what == 1) {
                 dianliang.sendEmptyMessageDelayed(1, 1000 * 60 * 1);
-                NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, 1547, "{\"op\":\"list\",\"Battery\":[]}");
+                NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, "{\"op\":\"list\",\"Battery\":[]}");
             }
         }
     };

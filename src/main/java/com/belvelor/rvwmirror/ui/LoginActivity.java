@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     private boolean isReg;
     private LoginContract.Presenter mPresenter;
     private int MAX_VALUE = 60;
-    private int currentCodeValue = 60;
+    private int currentCodeValue = MAX_VALUE;
 
     /**
      * Verification-code countdown driven only by message 1. Each tick shows the current value,
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 currentCodeValue--;
                 handler.sendEmptyMessageDelayed(1, 1000);
             } else {
-                currentCodeValue = 60;
+                currentCodeValue = MAX_VALUE;
                 if (tvGetVerify != null) {
                     tvGetVerify.setEnabled(true);
                     tvGetVerify.setText("获取验证码");
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                     // Once the fields are filled, the countdown is cancelled and the button
                     // re-enabled, even when the agreement box then blocks the request.
                     if (handler != null) {
-                        currentCodeValue = 60;
+                        currentCodeValue = MAX_VALUE;
                         handler.removeMessages(1);
                     }
                     if (tvGetVerify != null) {
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                             return;
                         }
                         if (handler != null) {
-                            currentCodeValue = 60;
+                            currentCodeValue = MAX_VALUE;
                             handler.removeMessages(1);
                         }
                         if (tvGetVerify != null) {
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                         handler.removeMessages(1);
                     }
 
-                    currentCodeValue = 60;
+                    currentCodeValue = MAX_VALUE;
 
                     if (tvGetVerify != null) {
                         tvGetVerify.setEnabled(true);
