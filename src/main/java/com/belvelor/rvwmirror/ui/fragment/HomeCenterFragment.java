@@ -329,8 +329,8 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
 
     private PopupWindow imagePopupWindow = null;
 
-    @OnClick({2131231298, 2131231349, 2131231293, 2131231283, 2131231278, 2131231303, 2131231274, 2131231296,
-            2131231896, 2131231168, 2131231287, 2131231300})
+    @OnClick({R.id.iv_swich_video, R.id.ll_info_test, R.id.iv_record_video, R.id.iv_full_view, R.id.iv_device_light,
+            R.id.iv_wifi, R.id.iv_ap, R.id.iv_set, R.id.tv_confirm, R.id.fl_showimage, R.id.iv_lr, R.id.iv_tp})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_swich_video:
