@@ -70,7 +70,7 @@ public class RemoteFileSettingAdapter extends BaseAdapter{
 		if(null == view){
 			view = inflater.inflate(R.layout.mainsetting_listitem, null);
 			holder = new ViewHolder();
-			holder.tv = (TextView)view.findViewById(R.id.text);
+			holder.tv = view.findViewById(R.id.text);
 			view.setTag(holder);
 		}else {
 			holder = (ViewHolder)view.getTag();

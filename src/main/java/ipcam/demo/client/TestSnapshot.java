@@ -92,13 +92,13 @@ public class TestSnapshot extends Activity implements View.OnClickListener{
     /** 
      * find views*/
     private void findView() {
-        cancel_btn = (Button)findViewById(R.id.cancel_btn);
-        snapshot_normal_btn = (Button)findViewById(R.id.snapshot_normal_btn);
-        snapshot_face_detect_btn = (Button)findViewById(R.id.snapshot_face_detect_btn);
-        snapshot_multi_btn = (Button)findViewById(R.id.snapshot_multi_btn);
-        snapshot_total_num_tv = (TextView)findViewById(R.id.snapshot_total_num_tv);
-        set_area_brightness_detect_btn = (Button)findViewById(R.id.set_area_brightness_detect_btn);
-        send_binary_data_btn = (Button)findViewById(R.id.send_binary_data_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
+        snapshot_normal_btn = findViewById(R.id.snapshot_normal_btn);
+        snapshot_face_detect_btn = findViewById(R.id.snapshot_face_detect_btn);
+        snapshot_multi_btn = findViewById(R.id.snapshot_multi_btn);
+        snapshot_total_num_tv = findViewById(R.id.snapshot_total_num_tv);
+        set_area_brightness_detect_btn = findViewById(R.id.set_area_brightness_detect_btn);
+        send_binary_data_btn = findViewById(R.id.send_binary_data_btn);
     }
     
     private void getDataFromOther(){

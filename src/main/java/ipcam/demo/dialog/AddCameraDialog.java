@@ -25,10 +25,10 @@ public class AddCameraDialog extends Dialog
 		super(context);
 		getContext().setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.setContentView(R.layout.addcameradialog);
-		Button btnrefresh = (Button) findViewById(R.id.btnrefresh);
-		ListView lvShowResuItem = (ListView) findViewById(R.id.listView);
+		Button btnrefresh = findViewById(R.id.btnrefresh);
+		ListView lvShowResuItem = findViewById(R.id.listView);
 		lvShowResuItem.setAdapter(adapter);
-		RelativeLayout dialog_layout = (RelativeLayout) findViewById(R.id.dialog_layout);
+		RelativeLayout dialog_layout = findViewById(R.id.dialog_layout);
 		// Two thirds of w, for example w=900 gives 600 wide, with a fixed height of 100.
 		RelativeLayout.LayoutParams dialog_layoutp = new RelativeLayout.LayoutParams(w*2/3,100);
 		dialog_layout.setLayoutParams(dialog_layoutp);

@@ -309,8 +309,7 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
                 // Distance is in km and formatted by df, e.g. 3.14159 shows "3.14km". Null shows
                 // "0km".
                 if (distance != null) {
-                    String e = df.format(distance);
-                    tv_full_current_distance.setText(e + "km");
+                    tv_full_current_distance.setText(df.format(distance) + "km");
                 } else {
                     tv_full_current_distance.setText("0km");
                 }

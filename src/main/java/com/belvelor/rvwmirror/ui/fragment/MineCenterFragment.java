@@ -94,7 +94,7 @@ public class MineCenterFragment extends BaseFragment implements MineCenterContra
                 Glide.with(MineCenterFragment.this).load(userInfoBean.getModel_img() + "").into(ivDevicePreview);
             }
         });
-        UserInfoBean userInfoBean1 = (UserInfoBean) SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class);
+        UserInfoBean userInfoBean1 = SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class);
         Constants.userInfo.setValue(userInfoBean1);
         mineCenterPresenter = new MineCenterPresenter(this);
     }
@@ -105,7 +105,7 @@ public class MineCenterFragment extends BaseFragment implements MineCenterContra
      * name views are found, since onDeviceList writes to them.
      */
     private void initDevData() {
-        DeviceInfoBean deviceInfoBean = (DeviceInfoBean) SPUtils.getObject(getActivity(), "dev_info", DeviceInfoBean.class);
+        DeviceInfoBean deviceInfoBean = SPUtils.getObject(getActivity(), "dev_info", DeviceInfoBean.class);
         if (deviceInfoBean == null || deviceInfoBean.getModel() == null || deviceInfoBean.getModel().size() == 0) {
             mineCenterPresenter.onGetParams();
         } else {
@@ -161,7 +161,7 @@ public class MineCenterFragment extends BaseFragment implements MineCenterContra
                             // Only what remains after removing Constants.BASE_URL is sent. replace
                             // removes every occurrence, not just a leading one.
                             params.put("model_img", deviceModel.getShowimg().replace(Constants.BASE_URL, ""));
-                            params.put("token", ((UserInfoBean) SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class)).getToken());
+                            params.put("token", SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class).getToken());
                             // The loading view stays until onRegUserInfo dismisses it.
                             showLoading();
                             mineCenterPresenter.onUpUsersInfo(params);
@@ -204,7 +204,7 @@ public class MineCenterFragment extends BaseFragment implements MineCenterContra
         bannerDevices.setAdapter(new DeviceBannerAdapter(getActivity(), body.getModel())).start();
         // get(0) needs at least one model. The name starts at the first model and then follows
         // onPageSelected.
-        tv_device_name.setText(((DeviceInfoBean.DeviceModel) body.getModel().get(0)).getName());
+        tv_device_name.setText(body.getModel().get(0).getName());
         bannerDevices.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -236,7 +236,7 @@ public class MineCenterFragment extends BaseFragment implements MineCenterContra
             customBaseDialog = null;
         }
         dismissionDialog();
-        String token = ((UserInfoBean) SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class)).getToken();
+        String token = SPUtils.getObject(getActivity(), "mir_user_info", UserInfoBean.class).getToken();
         mineCenterPresenter.getUserInfo(token);
 
     }

@@ -56,7 +56,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
 
     private CharSequence getSystemTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(Long.valueOf(System.currentTimeMillis()));
+        return format.format(System.currentTimeMillis());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
         chanSexUi();
 
         pvOptions = new OptionsPickerView(this);
-        llAddress = (LinearLayout) findViewById(R.id.ll_address);
+        llAddress = findViewById(R.id.ll_address);
 
         // Fills provinceBeanList and cityList in step, so cityList index i holds the cities of
         // province i; the picker indexes both with the same options1.

@@ -61,13 +61,13 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswContract
                 break;
             case R.id.tv_confirm://确定
                 // Checks run in order and only the first failing field's message is shown.
-                if (TextUtils.isEmpty(et_origin_phone.getText().toString().toString().trim())) {
+                if (TextUtils.isEmpty(et_origin_phone.getText().toString().trim())) {
                     showMsgInfo("请输入正确的手机号");
-                } else if (TextUtils.isEmpty(et_verify.getText().toString().toString().trim())) {
+                } else if (TextUtils.isEmpty(et_verify.getText().toString().trim())) {
                     showMsgInfo("请输入正确的验证码");
-                } else if (TextUtils.isEmpty(etNewPsw.getText().toString().toString().trim())) {
+                } else if (TextUtils.isEmpty(etNewPsw.getText().toString().trim())) {
                     showMsgInfo("请输入新密码");
-                } else if (TextUtils.isEmpty(etConfirmNewPsw.getText().toString().toString().trim())) {
+                } else if (TextUtils.isEmpty(etConfirmNewPsw.getText().toString().trim())) {
                     showMsgInfo("请输入新密码");
                 } else if (!etConfirmNewPsw.getText().toString().trim().equals(etNewPsw.getText().toString().trim())) {
                     showMsgInfo("两次密码不一致!");
@@ -79,11 +79,11 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswContract
                 }
                 break;
             case R.id.tv_get_verify:
-                if (TextUtils.isEmpty(et_origin_phone.getText().toString().toString().trim())) {
+                if (TextUtils.isEmpty(et_origin_phone.getText().toString().trim())) {
                     showMsgInfo("请输入正确的手机号");
                 } else {
                     showLoading();
-                    forgetPswPersenter.getCode(et_origin_phone.getText().toString().toString().trim());
+                    forgetPswPersenter.getCode(et_origin_phone.getText().toString().trim());
 
                 }
                 break;

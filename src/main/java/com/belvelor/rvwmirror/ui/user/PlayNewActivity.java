@@ -166,12 +166,12 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_play_new);
 
-        videoView= (VideoView) findViewById(R.id.video_view);
-        playImg = (ImageView) findViewById(R.id.lv_ed);
-        ImageView close = (ImageView) findViewById(R.id.close);
-        currentTimeVw = (TextView) findViewById(R.id.tv_current_time);
-        allTimeView = (TextView) findViewById(R.id.tv_all_time);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        videoView= findViewById(R.id.video_view);
+        playImg = findViewById(R.id.lv_ed);
+        ImageView close = findViewById(R.id.close);
+        currentTimeVw = findViewById(R.id.tv_current_time);
+        allTimeView = findViewById(R.id.tv_all_time);
+        seekbar = findViewById(R.id.seekbar);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -190,8 +190,8 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
             }
 
         });
-        rec_info = (FrameLayout) findViewById(R.id.rec_info);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
+        rec_info = findViewById(R.id.rec_info);
+        iv_play = findViewById(R.id.iv_play);
         iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
 
         if(type == 0){
