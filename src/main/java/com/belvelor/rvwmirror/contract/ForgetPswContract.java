@@ -21,6 +21,6 @@ public class ForgetPswContract {
          * Both requests are keyed by phone number. getCode answers with a VerifyCodeInfoBean and
          * onForgetPsw with a plain string.
          */
-        void onForgetPsw(String phone, String pwd, String code);
+        void onForgetPsw(String phone, String code, String pwd);
     }
 }

@@ -14,8 +14,8 @@ public class HomePageContract {
 
     public interface Presenter extends BasePresenter {
         /**
-         * Looks up a user by id; the View receives a UserInfoBean through onUserInfo.
+         * Looks up the user by token; the View receives a UserInfoBean through onUserInfo.
          */
-        void getUserInfo(String userId);
+        void getUserInfo(String token);
     }
 }

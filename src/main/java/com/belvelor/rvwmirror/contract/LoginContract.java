@@ -25,7 +25,7 @@ public class LoginContract {
     public interface Presenter extends BasePresenter {
         void onLogin(String phone, String pwd);
 
-        void userReg(String phone, String pwd, String code);
+        void userReg(String phone, String code, String pwd);
 
         void onLoginVerify(String phone, String verifyCode);
 

@@ -25,9 +25,9 @@ public class MineCenterContract {
         void onGetParams();
 
         /**
-         * Takes a uid; the View has its own getUserInfo that receives a UserInfoBean.
+         * Takes the stored token; the View has its own getUserInfo that receives a UserInfoBean.
          * onUpUsersInfo and onGetParams have no same-named View methods.
          */
-        void getUserInfo(String uid);
+        void getUserInfo(String token);
     }
 }

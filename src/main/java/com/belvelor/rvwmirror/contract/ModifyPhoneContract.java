@@ -22,7 +22,7 @@ public class ModifyPhoneContract {
     }
 
     public interface Presenter extends BasePresenter {
-        void onRevisePassword(Map<String, String> params);
+        void onRevisePhone(Map<String, String> params);
 
         void sendMessage(String phone, int type);
 

@@ -28,11 +28,11 @@ public class EditUserInfoModel {
                 compose(new DefaultTransformer<>());
     }
     /**
-     * url is a local file path. It is sent as the "file" part typed image/jpeg whatever its real
+     * imagePath is a local file path. It is sent as the "file" part typed image/jpeg whatever its real
      * format; a missing file fails only when the request body is written.
      */
-    public Observable<UploadBean> upLoadingImage(String url) {
-        File file = new File(url);
+    public Observable<UploadBean> upLoadingImage(String imagePath) {
+        File file = new File(imagePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         // Empty map: no extra form fields go with the image.

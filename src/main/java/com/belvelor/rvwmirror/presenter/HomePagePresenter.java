@@ -22,12 +22,12 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     /**
-     * userId is the stored token. A refusal by the server (such as an unknown token) reaches the
+     * token is the stored token. A refusal by the server (such as an unknown token) reaches the
      * view as onUserInfo(null); a network failure only as showMsg.
      */
     @Override
-    public void getUserInfo(String userId) {
-        mModel.getUserInfo(userId).subscribe(new Subscriber<UserInfoBean>() {
+    public void getUserInfo(String token) {
+        mModel.getUserInfo(token).subscribe(new Subscriber<UserInfoBean>() {
             @Override
             public void onCompleted() {
 

@@ -64,11 +64,11 @@ public class MineCenterPresenter implements MineCenterContract.Presenter {
     }
 
     /**
-     * uid is the stored token.
+     * token is the stored token.
      */
     @Override
-    public void getUserInfo(String uid) {
-        mModel.getUserInfo(uid).subscribe(new Subscriber<UserInfoBean>() {
+    public void getUserInfo(String token) {
+        mModel.getUserInfo(token).subscribe(new Subscriber<UserInfoBean>() {
             @Override
             public void onCompleted() {
 

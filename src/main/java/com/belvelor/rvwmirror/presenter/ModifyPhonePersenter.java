@@ -23,11 +23,11 @@ public class ModifyPhonePersenter implements ModifyPhoneContract.Presenter {
     }
 
     /**
-     * Despite its name this revises the phone: params holds code (old phone's code), new_phone,
+     * Revises the phone: params holds code (old phone's code), new_phone,
      * new_code, phone and token. On success the view shows the server's answer and gets 1.
      */
     @Override
-    public void onRevisePassword(Map<String, String> params) {
+    public void onRevisePhone(Map<String, String> params) {
         mModel.RevisePhone(params).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {

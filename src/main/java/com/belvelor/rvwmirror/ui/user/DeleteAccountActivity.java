@@ -71,7 +71,7 @@ public class DeleteAccountActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(String responseBeanUserInfoResponseBean) {
+                            public void onNext(String s) {
                                 // Both stored entries are cleared before the login screen opens,
                                 // and finish() keeps back navigation from returning here.
                                 SPUtils.putObject(DeleteAccountActivity.this, "dev_info", null);

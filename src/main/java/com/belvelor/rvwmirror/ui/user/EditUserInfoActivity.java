@@ -307,14 +307,14 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoCo
     }
 
     @Override
-    public void showMsg(String code) {
-        showMsgInfo(code);
+    public void showMsg(String msg) {
+        showMsgInfo(msg);
         dismissionDialog();
 
     }
 
     @Override
-    public void upDataUserInfo(String userInfoBean) {
+    public void upDataUserInfo(String info) {
         if (mSex == 1) {
             tvUsersex.setText("男");
         } else {

@@ -96,9 +96,9 @@ public class ForgetPswActivity extends BaseActivity implements ForgetPswContract
     }
 
     @Override
-    public void showMsg(String code) {
+    public void showMsg(String msg) {
         dismissionDialog();
-        showMsgInfo(code);
+        showMsgInfo(msg);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
                 params.put("phone", userInfoBean.getPhone());
                 params.put("new_code", etNewPhoneVerify.getText().toString().trim());
                 showLoading();
-                modifyPhonePersenter.onRevisePassword(params);
+                modifyPhonePersenter.onRevisePhone(params);
                 break;
             case R.id.tv_get_new_phone_verify:
                 if (handler2 != null) {
@@ -177,9 +177,9 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
     }
 
     @Override
-    public void upDataUserInfo(String token) {
+    public void upDataUserInfo(String info) {
         dismissionDialog();
-        showMsgInfo(token);
+        showMsgInfo(info);
         SPUtils.putObject(this, "mir_user_info", null);
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);

@@ -103,7 +103,7 @@ public class ModifyPswActivity extends BaseActivity implements ModifyPswContract
     }
 
     @Override
-    public void upDataUserInfo(String token) {
+    public void upDataUserInfo(String info) {
         dismissionDialog();
         showMsgInfo("修改成功！");
         SPUtils.putObject(this, "mir_user_info", null);

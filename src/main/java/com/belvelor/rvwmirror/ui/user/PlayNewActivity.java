@@ -49,7 +49,7 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
 
     private ServiceConnection mConn = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName saveName, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             BridgeService.ControllerBinder binder = (BridgeService.ControllerBinder) service;
             mBridgeService = binder.getBridgeService();
             mBridgeService.setServiceStub(mServiceStub);
@@ -122,7 +122,7 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
             seekbar.setProgress(t);
             // The seekbar's max is the duration extra, so reaching it stops the stream and resets
             // the play button. Without a duration (0) the stream plays on.
-            if (milisecond > 0 && seekbar.getProgress() >= milisecond) {
+            if (duration > 0 && seekbar.getProgress() >= duration) {
                 isPlay = false;
                 iv_play.setImageResource(R.drawable.icon_palys);
                 NativeCaller.IPCNetStopPlayback(uuid);
@@ -159,7 +159,7 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
     private FrameLayout rec_info;
     private ImageView iv_play;
     private boolean isPlay;
-    private Integer milisecond;
+    private Integer duration;
 
     @Override
     public void initView() {
@@ -248,10 +248,10 @@ public class PlayNewActivity extends BaseActivity implements RecordPlayCallBack 
 
             // The duration is in seconds and uses the same h:m:s format as t. When it is 0, the
             // bar keeps its default max and the total-time label is not set.
-            milisecond = getIntent().getIntExtra("duration", 0);
-            if (milisecond > 0) {
-                seekbar.setMax(milisecond);
-                String s = milisecond / 3600 + ":" + milisecond / 60 % 60 + ":" + milisecond % 60;
+            duration = getIntent().getIntExtra("duration", 0);
+            if (duration > 0) {
+                seekbar.setMax(duration);
+                String s = duration / 3600 + ":" + duration / 60 % 60 + ":" + duration % 60;
                 allTimeView.setText(s);
             }
         }
