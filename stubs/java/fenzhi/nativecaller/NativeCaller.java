@@ -8,7 +8,7 @@ import java.util.List;
  * Stand-in for the camera's native SDK (a device reached over Wi-Fi through a native library).
  * It plays no camera: each static method only records its call and returns 0 (success) where an
  * int is returned. Nothing is called back; what a camera sends enters through the callback
- * methods of ipcam.demo.client.BridgeService, which tests and tries call to act as the camera.
+ * methods of ipcam.demo.client.BridgeService, which tests call to act as the camera.
  *
  * Each call is kept, in order, as a {@link Call}: the method name and its arguments. Read them
  * with {@link #calls()} or {@link #calls(String)}, and empty the record with {@link #clearCalls()}.

@@ -27,7 +27,7 @@ public class RemoteFileSettingAdapter extends BaseAdapter{
     /**
      * -1 matches no row, so every row starts in the clickable colour.
      */
-    private int canClickPos = -1;
+    private int noClickPos = -1;
     
     
     public RemoteFileSettingAdapter(Context context){
@@ -51,7 +51,7 @@ public class RemoteFileSettingAdapter extends BaseAdapter{
 	 * rows already on screen change only when they are drawn again.
 	 */
 	public void changeData(){	
-		canClickPos = 1;
+		noClickPos = 1;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class RemoteFileSettingAdapter extends BaseAdapter{
 
 		// The colour is set on every bind because a recycled view keeps the colour of the row it
 		// last showed.
-		if(pos == canClickPos){
+		if(pos == noClickPos){
 			holder.tv.setTextColor(noClickTextColor);
 		}else{
 			holder.tv.setTextColor(clickTextColor);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the cameras (stored through DatabaseUtil) and passes on what the camera library sends.
- * The library calls the public CallBack_* methods, on its own threads; tests and tries call them
+ * The library calls the public CallBack_* methods, on its own threads; tests call them
  * to act as the camera. Screens bind to the service and register their stubs and callbacks.
  */
 public class BridgeService extends Service {
@@ -289,7 +289,7 @@ public class BridgeService extends Service {
      * Progress of IPCNetGetFileFromDevice in percent; 100 when the file is complete.
      */
     public void CallBack_DownloadProgress(String did, int progress) {
-        Constants.isFileChangeSuccess.postValue(progress);
+        Constants.downloadProgress.postValue(progress);
     }
 
     /**

@@ -11,7 +11,7 @@ import ipcam.demo.bean.JSONStructProtocal;
  */
 public class Constants {
 
-   public static MutableLiveData<Integer> isFileChangeSuccess = new MutableLiveData<Integer>();
+   public static MutableLiveData<Integer> downloadProgress = new MutableLiveData<Integer>();
    public static MutableLiveData<Integer> isSetApSuccess = new MutableLiveData<Integer>();
    public static MutableLiveData<BatteBean> currentDianliang = new MutableLiveData<BatteBean>();
    public static MutableLiveData<JSONStructProtocal.IPCNetWiFiAPInfo_t>  currentWifi = new MutableLiveData<JSONStructProtocal.IPCNetWiFiAPInfo_t>();

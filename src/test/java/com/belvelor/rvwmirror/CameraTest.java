@@ -83,7 +83,7 @@ public class CameraTest {
                 }
             }
         }
-        Constants.integerDevInfos.setValue(new ArrayList<>());
+        Constants.devFileItems.setValue(new ArrayList<>());
         TestHost.loggedIn(String.format("1375501%04d", ++accounts), "pw123456");
         bridge = TestHost.bridgeService();
     }

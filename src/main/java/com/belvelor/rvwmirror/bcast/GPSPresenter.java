@@ -19,10 +19,10 @@ public class GPSPresenter {
     public GPSPresenter(Context context,GPSInterface gpsInterface){
         this.mContext = context;
         this.mInterface = gpsInterface;
-        observeWifiSwitch();
+        observeGpsSwitch();
     }
 
-    private void observeWifiSwitch(){
+    private void observeGpsSwitch(){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GPS_ACTION);
         receiver = new Receiver();

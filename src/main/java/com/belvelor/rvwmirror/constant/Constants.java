@@ -26,12 +26,12 @@ public class Constants {
      */
     public static String REDIAN_NAME = "";
     public static String WIFI_NAME = "";
-    public static MutableLiveData<String> integerMutableLiveData = new MutableLiveData<>();
+    public static MutableLiveData<String> homePageCommand = new MutableLiveData<>();
     /**
      * This is the only LiveData here created with a value, an empty list, so its getValue is
      * non-null from the start. The others return null until something is set.
      */
-    public static MutableLiveData<ArrayList<FileItem>> integerDevInfos = new MutableLiveData<ArrayList<FileItem>>(new ArrayList<>());
+    public static MutableLiveData<ArrayList<FileItem>> devFileItems = new MutableLiveData<ArrayList<FileItem>>(new ArrayList<>());
     public static MutableLiveData<Boolean> WifiState = new MutableLiveData<>();
     public static MutableLiveData<CameraParamsBean> mDevInfo = new MutableLiveData<>();
     public static MutableLiveData<String> rootPath = new MutableLiveData<>();

@@ -106,15 +106,15 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
                 // Stored values run 0..255 and the bar runs 0..100. Integer division truncates, so
                 // 128 shows as 50.
                 bhd_seekbar.setProgress(Constants.baohedu * 100 / 255);
-                seekBar1.sendEmptyMessage(1);
+                seekBarHandler.sendEmptyMessage(1);
                 // The bar shows now and hides after 3 s unless a release re-arms the timer.
-                seekBar1.sendEmptyMessageDelayed(2, 3000);
+                seekBarHandler.sendEmptyMessageDelayed(2, 3000);
                 break;
             case R.id.iv_ld:
                 cotrolType = 1;
                 bhd_seekbar.setProgress(Constants.liangdu * 100 / 255);
-                seekBar1.sendEmptyMessage(1);
-                seekBar1.sendEmptyMessageDelayed(2, 3000);
+                seekBarHandler.sendEmptyMessage(1);
+                seekBarHandler.sendEmptyMessageDelayed(2, 3000);
                 break;
             default:
                 break;
@@ -187,8 +187,8 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
                             Cmds.IPCNetSetCamPictCfg(mServiceStub, uuid, colorCfg_st.toJSONString());
                             // Drops the pending hide so the bar stays 3 s after the latest
                             // release, not after the first tap.
-                            seekBar1.removeMessages(2);
-                            seekBar1.sendEmptyMessageDelayed(2, 3000);
+                            seekBarHandler.removeMessages(2);
+                            seekBarHandler.sendEmptyMessageDelayed(2, 3000);
                         } else { // 饱和度
                             JSONStructProtocal.IPCNetCamColorCfg_st colorCfg_st = mJSONStructProtocal.new IPCNetCamColorCfg_st();
                             colorCfg_st.SetDefault = false;
@@ -200,8 +200,8 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
                             colorCfg_st.Contrast = 128;
                             colorCfg_st.Acutance = 128;
                             Cmds.IPCNetSetCamPictCfg(mServiceStub, uuid, colorCfg_st.toJSONString());
-                            seekBar1.removeMessages(2);
-                            seekBar1.sendEmptyMessageDelayed(2, 3000);
+                            seekBarHandler.removeMessages(2);
+                            seekBarHandler.sendEmptyMessageDelayed(2, 3000);
                         }
                     }
                 } catch (Exception e) {
@@ -323,13 +323,13 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
                     if (com.belvelor.rvwmirror.constant.Constants.deviceDistandTemp != null
                             && com.belvelor.rvwmirror.constant.Constants.deviceDistandTemp.getValue() != null
                             && com.belvelor.rvwmirror.constant.Constants.deviceDistandTemp.getValue() > 0.001) {
-                        double hou = com.belvelor.rvwmirror.constant.Constants.deviceDistandTemp.getValue();
+                        double distance = com.belvelor.rvwmirror.constant.Constants.deviceDistandTemp.getValue();
                         // km*1000/time gives metres per time unit, and *3.6 converts m/s to km/h
                         // when time is in seconds. For example 1.5 km over 600 gives 2.5 m/s,
                         // which is 9.00 km/h. Distance of 0.001 km or less shows 0.
-                        double speed = hou * 1000 / aLong;
-                        double water = speed * 3.6;
-                        tv_full_current_avg_speed.setText("均速:\n" + df.format(water) + "km/h");
+                        double speed = distance * 1000 / aLong;
+                        double avgSpeed = speed * 3.6;
+                        tv_full_current_avg_speed.setText("均速:\n" + df.format(avgSpeed) + "km/h");
                     } else {
                         tv_full_current_avg_speed.setText("均速:\n0km/h");
                     }
@@ -437,7 +437,7 @@ public class AllFullViewActivity extends BaseActivity implements VideoAudioDataC
     private int cotrolType = 1;
 
     // Shows the seek bar, and hides it on message 2
-    private Handler seekBar1 = new Handler() {
+    private Handler seekBarHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

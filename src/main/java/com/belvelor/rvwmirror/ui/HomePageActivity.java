@@ -308,7 +308,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
         // The service is bound with BIND_AUTO_CREATE. onDestroy unbinds it and also stops it.
         i.setClass(this, BridgeService.class);
         bindService(i, mConn, Context.BIND_AUTO_CREATE);
-        Constants.integerMutableLiveData.observe(this, new Observer<String>() {
+        Constants.homePageCommand.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -381,7 +381,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                     // Clearing the command after handling it keeps a later observer from replaying
                     // it. The null this sends back through onChanged is skipped by the isEmpty
                     // check.
-                    Constants.integerMutableLiveData.setValue(null);
+                    Constants.homePageCommand.setValue(null);
                 }
 
             }
@@ -487,22 +487,22 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
         if (LocationManagerUtil.getInstance().checkPermission()) {
             initLocationData();
         } else {
-            View sexView = getLayoutInflater().inflate(R.layout.dialog_permission, null);
-            CustomBaseDialog sexDialog = new CustomBaseDialog(this, sexView, 2);
-            sexDialog.setCallBack(new CustomBaseDialog.CallBack() {
+            View permissionView = getLayoutInflater().inflate(R.layout.dialog_permission, null);
+            CustomBaseDialog permissionDialog = new CustomBaseDialog(this, permissionView, 2);
+            permissionDialog.setCallBack(new CustomBaseDialog.CallBack() {
                 @Override
                 public void confirm() {
-                    sexDialog.dismiss();
+                    permissionDialog.dismiss();
                     // The request code 1099 must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(HomePageActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1099);
                 }
 
                 @Override
                 public void cancel() {
-                    sexDialog.dismiss();
+                    permissionDialog.dismiss();
                 }
             });
-            sexDialog.show();
+            permissionDialog.show();
 
         }
 
@@ -859,8 +859,8 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
                             // The entries are appended to the shared list in place. setValue is
                             // then called with that same list, because changing a list's contents
                             // does not notify LiveData observers.
-                            Constants.integerDevInfos.getValue().addAll(dir.list);
-                            Constants.integerDevInfos.setValue(Constants.integerDevInfos.getValue());
+                            Constants.devFileItems.getValue().addAll(dir.list);
+                            Constants.devFileItems.setValue(Constants.devFileItems.getValue());
                             getPageFileList(mCurrentDir.path);
                         }
                     } catch (JSONException e) {
@@ -1052,7 +1052,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
             Constants.devInfoState.postValue(1);
             // A successful device login runs the "searchFile" sequence through the command
             // LiveData.
-            Constants.integerMutableLiveData.postValue("searchFile");
+            Constants.homePageCommand.postValue("searchFile");
         }
 
         @Override
@@ -1067,7 +1067,7 @@ public class HomePageActivity extends BaseActivity implements HomePageContract.V
         }
 
         @Override
-        public void onMessageRecieve(String strMsg, int messageType, byte[] datas) {
+        public void onMessageRecieve(String did, int messageType, byte[] datas) {
 
         }
     };

@@ -348,7 +348,7 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
                         getCurrentLiveVideoBean(mCurrentVideoIndex).mUUID = SPUtils.getString(getActivity(), "UUID");
 
                         getCurrentLiveVideoBean(mCurrentVideoIndex).startLiveStream();
-                        Constants.integerMutableLiveData.setValue(uuid);
+                        Constants.homePageCommand.setValue(uuid);
                         isPlayVideo = true;
                         startTime();
                         ivSwichVideo.setImageResource(R.mipmap.icon_video_open);
@@ -524,15 +524,15 @@ public class HomeCenterFragment extends BaseFragment implements VideoAudioDataCa
             if (isPlayVideo) {
                 getCurrentLiveVideoBean(mCurrentVideoIndex).mUUID = SPUtils.getString(getActivity(), "UUID");
                 getCurrentLiveVideoBean(mCurrentVideoIndex).startLiveStream();
-                Constants.integerMutableLiveData.setValue(uuid);
+                Constants.homePageCommand.setValue(uuid);
             }
         }
     }
 
-    private void closeInputMethod(View edt_pass) {
+    private void closeInputMethod(View view) {
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im.isActive()) {    //若返回true，则表示输入法打开
-            im.hideSoftInputFromWindow(edt_pass.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -64,7 +64,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
         super.onResume();
         // When the state is 1, the current list value is cleared in place and a refresh is posted.
         if (Constants.devInfoState.getValue() != null && Constants.devInfoState.getValue() == 1) {
-            Constants.integerDevInfos.getValue().clear();
+            Constants.devFileItems.getValue().clear();
             Constants.dataRefresh.postValue(true);
         }
         Log.i("VideoCenterFragment", "Login:onResume");
@@ -113,7 +113,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
                     tv_current_date.setText(HomePageActivity.n + "-" + HomePageActivity.y + "-" + HomePageActivity.r);
                     // After a new date is picked, the listed files are cleared and a refresh is
                     // posted.
-                    Constants.integerDevInfos.getValue().clear();
+                    Constants.devFileItems.getValue().clear();
                     Constants.dataRefresh.postValue(true);
                 }).show();
             }
@@ -126,7 +126,7 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
         deviceListAdapter = new RemoteFileListAdapter(getActivity(), mRootDir.list);
         rvVideoList.setOnItemClickListener(VideoCenterFragment.this);
         rvVideoList.setAdapter(deviceListAdapter);
-        Constants.integerDevInfos.observe(this, new Observer<ArrayList<FileItem>>() {
+        Constants.devFileItems.observe(this, new Observer<ArrayList<FileItem>>() {
             @Override
             public void onChanged(ArrayList<FileItem> fileItems) {
                 // Each emission replaces the adapter list, and a null list leaves it empty.
@@ -320,9 +320,9 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
                         File file = new File(fi.path);
                         file.delete();
                     } else {
-                        Constants.integerMutableLiveData.setValue("delete " + fi.path);
+                        Constants.homePageCommand.setValue("delete " + fi.path);
                         //重新读取内存卡容量
-                        Constants.integerDevInfos.getValue().clear();
+                        Constants.devFileItems.getValue().clear();
                         Constants.refreshDisk.setValue("update");
                     }
                     // The item leaves the list right after the command is sent, without waiting
@@ -344,14 +344,14 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void ddownLoadFile(FileItem fileItem, int type) {
-        ipcam.demo.content.Constants.isFileChangeSuccess.setValue(0);
-        ipcam.demo.content.Constants.isFileChangeSuccess.observe(this, new Observer<Integer>() {
+        ipcam.demo.content.Constants.downloadProgress.setValue(0);
+        ipcam.demo.content.Constants.downloadProgress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Only the value 100 ends the wait. The dialog is dismissed even when the fragment
                 // is no longer visible.
                 if (integer == 100) {
-                    ipcam.demo.content.Constants.isFileChangeSuccess.removeObserver(this);
+                    ipcam.demo.content.Constants.downloadProgress.removeObserver(this);
                     dismissionDialog();
                     if (!isVisible()) {
                         return;
@@ -374,6 +374,6 @@ public class VideoCenterFragment extends BaseFragment implements AdapterView.OnI
         });
         showCanCelNoLoading("正在下载中。。。请稍等");
         Log.i("1111111", fileItem.path);
-        Constants.integerMutableLiveData.setValue("download " + fileItem.path);
+        Constants.homePageCommand.setValue("download " + fileItem.path);
     }
 }
