@@ -118,7 +118,7 @@ public class DevComponentStateContainer {
         public void updateUI(){
             if(tv != null){
 
-                tv.setText(new StringBuilder().append("环境温度:").append(envTemp).append("℃ ").append("目标温度:").append(targetTemp).append("℃").toString());
+                tv.setText("环境温度:" + envTemp + "℃ " + "目标温度:" + targetTemp + "℃");
             }
         }
     }
@@ -283,7 +283,7 @@ public class DevComponentStateContainer {
         @Override
         public void updateUI(){
             if(tv != null){
-                tv.setText(new StringBuilder().append("模块名:").append(name).append(" 状态:").append(status).append("\n").append("GPS时间:").append(ts).append("\n").append(Latitude).append("-").append(Longitude).toString());
+                tv.setText("模块名:" + name + " 状态:" + status + "\n" + "GPS时间:" + ts + "\n" + Latitude + "-" + Longitude);
             }
         }
     }
@@ -370,7 +370,7 @@ public class DevComponentStateContainer {
                     t = "P";
                 else
                     t = "N";
-                tv.setText(new StringBuilder().append(inputFormat).append(" - ").append(sim).append(t).toString());
+                tv.setText(inputFormat + " - " + sim + t);
             }
         }
     }
@@ -458,7 +458,7 @@ public class DevComponentStateContainer {
         @Override
         public void updateUI(){
             if(tv != null){
-                tv.setText(new StringBuilder().append("电量:").append(remain).append("% 电压:").append(volt).append("mV ").append(charging?"正在充电":"").toString());
+                tv.setText("电量:" + remain + "% 电压:" + volt + "mV " + (charging?"正在充电":""));
             }
         }
     }
@@ -583,14 +583,13 @@ public class DevComponentStateContainer {
         public void updateUI(){
             Log.d(TAG, class_name+" "+ name + "updateUI");
             if(tv != null){
-                tv.setText(new StringBuilder().append(name).append(":").append(onoff == 0?"灭":"亮").toString());
+                tv.setText(name + ":" + (onoff == 0?"灭":"亮"));
             }
         }
 
         // Requests the opposite of the current state
         public void operate(boolean on){
-            String cmd;
-            cmd = new StringBuilder().append("{\"op\":\"set\",\"").append(class_name).append("\":[{\"name\":\"").append(name).append("\",\"state\":").append(onoff == 0?1:0).append("}]}").toString();
+            String cmd = "{\"op\":\"set\",\"" + class_name + "\":[{\"name\":\"" + name + "\",\"state\":" + (onoff == 0?1:0) + "}]}";
             // The on argument is not read here. onoff itself is unchanged until a later parsed
             // message sets it. Example: with name "L1" and onoff 0, the command is
             // {"op":"set","Light":[{"name":"L1","state":1}]}.
@@ -618,9 +617,7 @@ public class DevComponentStateContainer {
          */
         @Override
         public void operate(boolean on){
-            String cmd;
-            cmd = new StringBuilder().append("{\"op\":\"set\",\"IndicaEnable\":").append(on?"true":"false")
-                    .append(",\"").append(class_name).append("\":[{\"name\":\"").append(name).append("\",\"state\":").append(onoff == 0?1:0).append("}]}").toString();
+            String cmd = "{\"op\":\"set\",\"IndicaEnable\":" + (on?"true":"false") + ",\"" + class_name + "\":[{\"name\":\"" + name + "\",\"state\":" + (onoff == 0?1:0) + "}]}";
             NativeCaller.IPCNetSendJsonCmd(mCameraParamsBean.did, Cmds.IPCNET_COMPONENT_REQ, cmd);
         }
 
@@ -628,7 +625,7 @@ public class DevComponentStateContainer {
         public void updateUI(){
             Log.d(TAG, class_name+" "+ name + "updateUI");
             if(tv != null){
-                tv.setText(new StringBuilder().append(name).append(":").append(onoff == 0?"灭":"亮").toString());
+                tv.setText(name + ":" + (onoff == 0?"灭":"亮"));
             }
         }
     }
@@ -879,7 +876,7 @@ public class DevComponentStateContainer {
         public void updateUI() {
             if (tv != null) {
                 // signal strength is only shown in station mode
-                tv.setText(new StringBuilder().append(ssid).append("(").append(mode).append(") ").append(mode.contentEquals("STA") ? signal + "%" : "").toString());
+                tv.setText(ssid + "(" + mode + ") " + (mode.contentEquals("STA") ? signal + "%" : ""));
             }
         }
     }
@@ -946,7 +943,7 @@ public class DevComponentStateContainer {
         @Override
         public void updateUI(){
             if(tv != null){
-                tv.setText(new StringBuilder().append(name).append(":").append(state==0?"released":"pressed").toString());
+                tv.setText(name + ":" + (state==0?"released":"pressed"));
             }
         }
     }
@@ -1038,7 +1035,7 @@ public class DevComponentStateContainer {
                 if(state == 0){
                     tv.setText("无存储器");
                 }else if (state == 1){
-                    tv.setText(new StringBuilder().append(type).append(" 容量").append(capacity).append(" 剩余:").append(remain).toString());
+                    tv.setText(type + " 容量" + capacity + " 剩余:" + remain);
                 }else {
                     tv.setText("存储卡错误");
                 }
@@ -1140,7 +1137,7 @@ public class DevComponentStateContainer {
                 String clsName = list.getString(i);
                 // The device is asked for the current state of each listed class, using an empty
                 // array for that class.
-                String reqStr = new StringBuilder().append("{\"op\":\"list\",\"").append(clsName).append("\":[]}").toString();
+                String reqStr = "{\"op\":\"list\",\"" + clsName + "\":[]}";
                 NativeCaller.IPCNetSendJsonCmd(did, Cmds.IPCNET_COMPONENT_REQ, reqStr);
             }
             return;
